@@ -523,7 +523,8 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 }
 
                 // The rotation values 0 to 3 are Surface.ROTATION_0 to ROTATION_270. In the
-                // portrait rotations (0 and 2) width and height are swapped for the sensor.
+                // portrait rotations (0 and 2) the surface's width and height are swapped for the
+                // sensor; optimalSize is already one of the sensor's own sizes.
                 // Rotation 1 keeps the camera's display orientation as it was.
                 if (orientation == 0) {
                     camera.setDisplayOrientation(90);
@@ -531,7 +532,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                     // current height and wider than its current width.
                     if (h < height && width > w) {
                         parameters.setPictureSize(height, width);
-                        parameters.setPreviewSize(newHeight, newWidth);
+                        parameters.setPreviewSize(newWidth, newHeight);
                     }
 
                 }else if(orientation == 1){
@@ -543,7 +544,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                     camera.setDisplayOrientation(270);
                     if (h < height && width > w) {
                         parameters.setPictureSize(height, width);
-                        parameters.setPreviewSize(newHeight, newWidth);
+                        parameters.setPreviewSize(newWidth, newHeight);
                     }
                 }else if(orientation == 3){
                     camera.setDisplayOrientation(180);

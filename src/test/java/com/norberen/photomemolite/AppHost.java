@@ -5,15 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +25,7 @@ import java.util.function.BooleanSupplier;
 final class AppHost {
 
     /** The statics that outlive an activity are set back to how a fresh process starts. */
-    static CameraActivity launch() throws Exception {
+    static ActivityController<? extends CameraActivity> launch() throws Exception {
         CameraActivity.bmp = null;
         CameraActivity.Etext = "";
         CameraActivity.mFilterEditText = null;
@@ -31,12 +33,11 @@ final class AppHost {
         CameraActivity.isPreviewRunning = false;
         ReflectionHelpers.setStaticField(CameraActivity.class, "inPreview", false);
         ReflectionHelpers.setStaticField(CameraActivity.class, "mAdView", null);
-        ShadowCamera.clearCameraInfo();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends CameraActivity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(CameraActivity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        return Robolectric.buildActivity(launcher, intent).setup();
     }
 
     static Camera camera() {
@@ -63,16 +64,45 @@ final class AppHost {
         }
     }
 
+    /** Presses the shutter; the device's camera hands over the given JPEG. Returns the photo shown. */
+    static Bitmap takePhoto(CameraActivity activity, byte[] jpeg) throws InterruptedException {
+        playCamera(activity, jpeg);
+        activity.findViewById(R.id.button0).performClick();
+        return awaitPhoto(activity);
+    }
+
+    static void playCamera(CameraActivity activity, byte[] jpeg) {
+        Camera.PictureCallback app = activity.photoCallback;
+        activity.photoCallback = (data, camera) -> app.onPictureTaken(jpeg, camera);
+    }
+
+    static Bitmap awaitPhoto(CameraActivity activity) throws InterruptedException {
+        waitUntil(() -> shown(activity, R.id.button1));
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.image)).getDrawable()).getBitmap();
+    }
+
+    /** Asserts the colour near the point given as fractions of the bitmap's width and height. */
+    static void assertColour(int expected, Bitmap bitmap, float fx, float fy) {
+        int actual = bitmap.getPixel((int) (fx * bitmap.getWidth()), (int) (fy * bitmap.getHeight()));
+        int distance = Math.abs(Color.red(actual) - Color.red(expected))
+                + Math.abs(Color.green(actual) - Color.green(expected))
+                + Math.abs(Color.blue(actual) - Color.blue(expected));
+        if (distance > 120) {
+            throw new AssertionError(String.format("expected #%06X but was #%06X", expected & 0xFFFFFF, actual & 0xFFFFFF));
+        }
+    }
+
     static boolean shown(CameraActivity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** A JPEG whose left half is red and right half blue. */
+    /** A JPEG in four quarters: red top left, blue top right, green bottom left, black bottom right. */
     static byte[] jpeg(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        int[] quarters = {Color.RED, Color.BLUE, Color.GREEN, Color.BLACK};
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                bitmap.setPixel(x, y, x < width / 2 ? Color.RED : Color.BLUE);
+                bitmap.setPixel(x, y, quarters[(x < width / 2 ? 0 : 1) + (y < height / 2 ? 0 : 2)]);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

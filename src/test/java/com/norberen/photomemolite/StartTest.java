@@ -15,17 +15,19 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @Test
     public void launcherShowsCameraScreenWithOpenCameraAndAd() throws Exception {
-        CameraActivity activity = AppHost.launch();
+        CameraActivity activity = AppHost.launch().get();
 
         assertTrue(AppHost.shown(activity, R.id.surface));
         for (int id : new int[] {R.id.button0, R.id.button2, R.id.imbutton}) {
@@ -47,7 +49,7 @@ public class StartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
                 .putString("lastpath", saved.getPath()).commit();
 
-        CameraActivity activity = AppHost.launch();
+        CameraActivity activity = AppHost.launch().get();
 
         ImageView thumbnail = activity.findViewById(R.id.imbutton);
         Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
