@@ -1168,13 +1168,13 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             }catch (Exception e){
                 myintent = new Intent(Intent.ACTION_VIEW,
                         MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-                myintent.setType("image/*");
+                myintent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
                 myintent.setFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             }
         }else{
             myintent = new Intent(Intent.ACTION_VIEW,
                     MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-            myintent.setType("image/*");
+            myintent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
             myintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startActivity(myintent);

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -176,6 +177,7 @@ public class CameraJobsTest {
         AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
         EditText caption = activity.findViewById(R.id.edittext1);
         caption.setText("Trip");
+        shadowOf(Looper.getMainLooper()).idle();
         float startX = caption.getX();
 
         touch(caption, MotionEvent.ACTION_DOWN, 100, 100);
@@ -244,9 +246,9 @@ public class CameraJobsTest {
         ShadowCamera.addCameraInfo(1, front);
     }
 
-    private static void touch(View view, int action, float x, float y) throws InterruptedException {
+    private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        AppHost.waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
