@@ -68,7 +68,8 @@ public class FileJobsTest {
 
         assertEquals(new File(snapad(), "Trips"), saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{14}\\.png"));
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+        // the scan is asked for just after lastpath is recorded
+        AppHost.waitUntil(() -> ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
         Bitmap shown = AppHost.awaitPhoto(activity);
         Bitmap written = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(shown.getPixel(5, 5), written.getPixel(5, 5));
