@@ -21,7 +21,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** Plays the host for the tests: launches the app as the launcher does, and the surface and camera as a device does. */
+/**
+ * Plays the host for the tests: launches the app as the launcher does, and the surface and the
+ * camera as a device does.
+ */
 final class AppHost {
 
     /** The statics that outlive an activity are set back to how a fresh process starts. */
@@ -32,7 +35,6 @@ final class AppHost {
         CameraActivity.faceId = -1;
         CameraActivity.isPreviewRunning = false;
         ReflectionHelpers.setStaticField(CameraActivity.class, "inPreview", false);
-        ReflectionHelpers.setStaticField(CameraActivity.class, "mAdView", null);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends CameraActivity> launcher =
@@ -88,7 +90,8 @@ final class AppHost {
                 + Math.abs(Color.green(actual) - Color.green(expected))
                 + Math.abs(Color.blue(actual) - Color.blue(expected));
         if (distance > 120) {
-            throw new AssertionError(String.format("expected #%06X but was #%06X", expected & 0xFFFFFF, actual & 0xFFFFFF));
+            throw new AssertionError(String.format("expected #%06X but was #%06X",
+                    expected & 0xFFFFFF, actual & 0xFFFFFF));
         }
     }
 
