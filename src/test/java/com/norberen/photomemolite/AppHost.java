@@ -1,5 +1,6 @@
 package com.norberen.photomemolite;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,6 +93,24 @@ final class AppHost {
         if (distance > 120) {
             throw new AssertionError(String.format("expected #%06X but was #%06X",
                     expected & 0xFFFFFF, actual & 0xFFFFFF));
+        }
+    }
+
+    /** Launches the app and takes a portrait photo, which leaves it in edit mode. */
+    static CameraActivity photoInEditMode() throws Exception {
+        CameraActivity activity = launch().get();
+        surfaceReady(activity, 320, 422);
+        takePhoto(activity, jpeg(640, 480));
+        return activity;
+    }
+
+    /** Asserts that the edit controls, or else the preview ones, are the ones shown. */
+    static void assertEditMode(CameraActivity activity, boolean edit) {
+        for (int id : new int[] {R.id.button1, R.id.button3, R.id.button4, R.id.edittext1}) {
+            assertEquals(edit, shown(activity, id));
+        }
+        for (int id : new int[] {R.id.button0, R.id.button2, R.id.imbutton}) {
+            assertEquals(!edit, shown(activity, id));
         }
     }
 

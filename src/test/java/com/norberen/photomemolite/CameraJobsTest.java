@@ -26,20 +26,17 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraJobsTest {
-    private static final int[] EDIT_VIEWS = {R.id.button1, R.id.button3, R.id.button4, R.id.edittext1};
-    private static final int[] PREVIEW_VIEWS = {R.id.button0, R.id.button2, R.id.imbutton};
-
     @Test
     public void surfaceConfiguresAndStartsPortraitPreview() throws Exception {
         CameraActivity activity = AppHost.launch().get();
@@ -81,12 +78,7 @@ public class CameraJobsTest {
 
         Bitmap photo = AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
 
-        for (int id : EDIT_VIEWS) {
-            assertTrue(AppHost.shown(activity, id));
-        }
-        for (int id : PREVIEW_VIEWS) {
-            assertFalse(AppHost.shown(activity, id));
-        }
+        AppHost.assertEditMode(activity, true);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(320, photo.getWidth());
         assertEquals(422, photo.getHeight());
@@ -172,9 +164,7 @@ public class CameraJobsTest {
 
     @Test
     public void captionKeepsItsTextAcrossRebuildAndDragsOnlyAfterLongPress() throws Exception {
-        CameraActivity activity = AppHost.launch().get();
-        AppHost.surfaceReady(activity, 320, 422);
-        AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
+        CameraActivity activity = AppHost.photoInEditMode();
         EditText caption = activity.findViewById(R.id.edittext1);
         caption.setText("Trip");
         shadowOf(Looper.getMainLooper()).idle();
@@ -193,19 +183,12 @@ public class CameraJobsTest {
 
     @Test
     public void retakeButtonClearsPhotoAndReopensCameraPreview() throws Exception {
-        CameraActivity activity = AppHost.launch().get();
-        AppHost.surfaceReady(activity, 320, 422);
-        AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
+        CameraActivity activity = AppHost.photoInEditMode();
         Camera used = AppHost.camera();
 
         activity.findViewById(R.id.button1).performClick();
 
-        for (int id : PREVIEW_VIEWS) {
-            assertTrue(AppHost.shown(activity, id));
-        }
-        for (int id : EDIT_VIEWS) {
-            assertFalse(AppHost.shown(activity, id));
-        }
+        AppHost.assertEditMode(activity, false);
         assertNull(((ImageView) activity.findViewById(R.id.image)).getDrawable());
         assertTrue(shadowOf(used).isReleased());
         assertNotSame(used, AppHost.camera());

@@ -48,7 +48,7 @@ public class FileJobsTest {
             new File(snapad(), file).getParentFile().mkdirs();
             new File(snapad(), file).createNewFile();
         }
-        CameraActivity activity = photoInEditMode();
+        CameraActivity activity = AppHost.photoInEditMode();
         EditText caption = activity.findViewById(R.id.edittext1);
         caption.setText("Hi");
 
@@ -98,7 +98,7 @@ public class FileJobsTest {
 
     @Test
     public void newFolderRefusesBadNamesAndSavesUnderCapitalisedName() throws Exception {
-        CameraActivity activity = photoInEditMode();
+        CameraActivity activity = AppHost.photoInEditMode();
         openSaveDialog(activity).findViewById(R.id.newfolder).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Create New Folder", shadowOf(dialog).getTitle().toString());
@@ -128,7 +128,7 @@ public class FileJobsTest {
 
     @Test
     public void shareButtonWritesHiddenTempFileAndOffersItToOtherApps() throws Exception {
-        CameraActivity activity = photoInEditMode();
+        CameraActivity activity = AppHost.photoInEditMode();
 
         activity.findViewById(R.id.button4).performClick();
 
@@ -223,13 +223,6 @@ public class FileJobsTest {
 
     private static File snapad() {
         return new File(Environment.getExternalStorageDirectory(), "Pictures/Snapad");
-    }
-
-    private static CameraActivity photoInEditMode() throws Exception {
-        CameraActivity activity = AppHost.launch().get();
-        AppHost.surfaceReady(activity, 320, 422);
-        AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
-        return activity;
     }
 
     private static Dialog openSaveDialog(CameraActivity activity) {

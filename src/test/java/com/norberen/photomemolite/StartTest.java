@@ -30,12 +30,8 @@ public class StartTest {
         CameraActivity activity = AppHost.launch().get();
 
         assertTrue(AppHost.shown(activity, R.id.surface));
-        for (int id : new int[] {R.id.button0, R.id.button2, R.id.imbutton}) {
-            assertTrue(AppHost.shown(activity, id));
-        }
-        for (int id : new int[] {R.id.button1, R.id.button3, R.id.button4, R.id.edittext1, R.id.faceCamera}) {
-            assertFalse(AppHost.shown(activity, id));
-        }
+        AppHost.assertEditMode(activity, false);
+        assertFalse(AppHost.shown(activity, R.id.faceCamera));
         assertFalse(shadowOf(AppHost.camera()).isReleased());
         assertTrue(((AdView) activity.findViewById(R.id.adView)).isLoading());
     }
