@@ -732,7 +732,8 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * Crops a landscape sensor image to the preview's aspect, rotates it upright and scales it to
      * the preview size. Example: a 1280x960 capture with a 720x1280 preview gives multFactor
      * 0.5625, so newHeight = 720 and ydiff = 120. Rows 120 to 839 are kept, rotated to 720x1280,
-     * then scaled to 720x1280.
+     * then scaled to 720x1280. The crop never keeps more rows than the capture has; a capture too
+     * short for the preview's aspect is kept whole and stretched.
      */
     public Bitmap rotate90(Bitmap bm) {
     	int originalWidth = preview.getWidth();
@@ -746,7 +747,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 			originalHeight = Math.round(dMetrics.heightPixels/ density);
 		}
     	float multFactor = (float) originalWidth/originalHeight;
-    	int newHeight = (int) ((int) bm.getWidth() * multFactor);
+    	int newHeight = Math.min(bm.getHeight(), (int) ((int) bm.getWidth() * multFactor));
     	int ydiff = (int) Math.round(Math.abs(bm.getHeight() - newHeight)/ 2.0);
         Matrix matrix = new Matrix();
         int deg = 90;
@@ -1114,7 +1115,8 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * Centre-crops b to the preview's aspect ratio and scales it to the preview's size, so the
      * preview must already have a non-zero measured size. Example: a 1200x1600 bitmap with a
      * 720x1280 preview gives newWidth = 900 and xdiff = 150, so columns 150 to 1049 are kept, then
-     * scaled to 720x1280.
+     * scaled to 720x1280. The crop never keeps more columns or rows than b has; a b too narrow or
+     * too short for the preview's aspect is kept whole that way and stretched.
      */
     public Bitmap orientationCorrect(Bitmap b){
         int width = b.getWidth();
@@ -1126,11 +1128,11 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         if (originalHeight > originalWidth) {
             newHeight = height;
             multFactor = (float) originalWidth / originalHeight;
-            newWidth = (int) (newHeight * multFactor);
+            newWidth = Math.min(width, (int) (newHeight * multFactor));
         } else if (originalWidth > originalHeight) {
             newWidth = width;
             multFactor = (float) originalHeight / originalWidth;
-            newHeight = (int) (newWidth * multFactor);
+            newHeight = Math.min(height, (int) (newWidth * multFactor));
         } else {
             newHeight = height;
             newWidth = width;

@@ -67,16 +67,20 @@ final class AppHost {
         }
     }
 
-    /** Presses the shutter; the device's camera hands over the given JPEG. Returns the photo shown. */
-    static Bitmap takePhoto(CameraActivity activity, byte[] jpeg) throws InterruptedException {
-        playCamera(activity, jpeg);
+    /** Presses the shutter and returns the photo shown. */
+    static Bitmap takePhoto(CameraActivity activity) throws InterruptedException {
+        playCamera(activity);
         activity.findViewById(R.id.button0).performClick();
         return awaitPhoto(activity);
     }
 
-    static void playCamera(CameraActivity activity, byte[] jpeg) {
+    /** The device's camera hands over a JPEG of the picture size configured on it. */
+    static void playCamera(CameraActivity activity) {
         Camera.PictureCallback app = activity.photoCallback;
-        activity.photoCallback = (data, camera) -> app.onPictureTaken(jpeg, camera);
+        activity.photoCallback = (data, camera) -> {
+            Camera.Size size = camera.getParameters().getPictureSize();
+            app.onPictureTaken(jpeg(size.width, size.height), camera);
+        };
     }
 
     static Bitmap awaitPhoto(CameraActivity activity) throws InterruptedException {
@@ -100,7 +104,7 @@ final class AppHost {
     static CameraActivity photoInEditMode() throws Exception {
         CameraActivity activity = launch().get();
         surfaceReady(activity, 320, 422);
-        takePhoto(activity, jpeg(640, 480));
+        takePhoto(activity);
         return activity;
     }
 

@@ -76,7 +76,7 @@ public class CameraJobsTest {
         CameraActivity activity = AppHost.launch().get();
         AppHost.surfaceReady(activity, 320, 422);
 
-        Bitmap photo = AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
+        Bitmap photo = AppHost.takePhoto(activity);
 
         AppHost.assertEditMode(activity, true);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -93,8 +93,11 @@ public class CameraJobsTest {
         CameraActivity activity = AppHost.launch().get();
         View surface = activity.findViewById(R.id.surface);
         AppHost.surfaceReady(activity, surface.getWidth(), surface.getHeight());
+        Camera.Parameters parameters = AppHost.camera().getParameters();
+        parameters.setPictureSize(1280, 720);
+        AppHost.camera().setParameters(parameters);
 
-        Bitmap photo = AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
+        Bitmap photo = AppHost.takePhoto(activity);
 
         assertEquals(surface.getWidth(), photo.getWidth());
         assertEquals(surface.getHeight(), photo.getHeight());
@@ -110,7 +113,7 @@ public class CameraJobsTest {
         CameraActivity activity = AppHost.launch().get();
         AppHost.surfaceReady(activity, 320, 422);
         Camera camera = AppHost.camera();
-        AppHost.playCamera(activity, AppHost.jpeg(640, 480));
+        AppHost.playCamera(activity);
 
         activity.findViewById(R.id.button0).performClick();
         shadowOf(camera).invokeAutoFocusCallback(false, camera);
@@ -133,7 +136,7 @@ public class CameraJobsTest {
         assertNotNull(screen.getAnimation());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         AppHost.surfaceReady(activity, 320, 422);
-        Bitmap photo = AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
+        Bitmap photo = AppHost.takePhoto(activity);
         // turned a quarter anticlockwise: the top left quarter is now at the bottom left
         AppHost.assertColour(Color.RED, photo, 0.25f, 0.75f);
 
@@ -158,7 +161,7 @@ public class CameraJobsTest {
 
         activity.findViewById(R.id.faceCamera).performClick();
         AppHost.surfaceReady(activity, 320, 422);
-        Bitmap photo = AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
+        Bitmap photo = AppHost.takePhoto(activity);
         AppHost.assertColour(Color.RED, photo, 0.75f, 0.75f);
     }
 
@@ -201,7 +204,7 @@ public class CameraJobsTest {
         ActivityController<? extends CameraActivity> controller = AppHost.launch();
         CameraActivity activity = controller.get();
         AppHost.surfaceReady(activity, 320, 422);
-        AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
+        AppHost.takePhoto(activity);
         Camera used = AppHost.camera();
 
         controller.pause();

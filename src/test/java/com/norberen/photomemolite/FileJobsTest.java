@@ -90,7 +90,7 @@ public class FileJobsTest {
         assertFalse(new File(snapad(), "Cooking").exists());
 
         AppHost.surfaceReady(activity, 320, 422);
-        AppHost.takePhoto(activity, AppHost.jpeg(640, 480));
+        AppHost.takePhoto(activity);
         openSaveDialog(activity).findViewById(R.id.save1).performClick();
         assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera"),
                 awaitSaved(activity).getParentFile());
