@@ -1410,7 +1410,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     /**
      * Loads the picked image on a worker thread, cropped to the display's aspect and scaled to
      * screen pixels. If it cannot be decoded, edit mode is never entered and the progress dialog
-     * stays open.
+     * is dismissed.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -1437,7 +1437,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                         bmp = getBmpData(picdata);
                         if (bmp != null) {
                         	displayimage();
-	                    }
+	                    } else {
+                            dialog.dismiss();
+                        }
                         System.gc();
                     }
                 }.start();
@@ -1469,7 +1471,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * computed in upright coordinates and mapped back to the stored orientation. Example: a stored
      * 4000x3000 image with orientation 6 and a 360x640 dp display is treated as 3000x4000. That
      * gives newWidth = 2250 and xdiff = 375, so the region (0,375)-(4000,2625) is decoded and
-     * rotated to 2250x4000. Returns null on any failure.
+     * rotated to 2250x4000. The crop never keeps more columns or rows than the image has; an image
+     * too narrow or too short for the display's aspect is kept whole that way and stretched.
+     * Returns null on any failure.
      */
     public Bitmap decodeFile(String path, boolean isicon) {
         Bitmap bitmap;
@@ -1519,11 +1523,11 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             if (originalHeight > originalWidth) {
                 newHeight = height;
                 multFactor = (float) originalWidth / originalHeight;
-                newWidth = (int) (newHeight * multFactor);
+                newWidth = Math.min(width, (int) (newHeight * multFactor));
             } else if (originalWidth > originalHeight) {
                 newWidth = width;
                 multFactor = (float) originalHeight / originalWidth;
-                newHeight = (int) (newWidth * multFactor);
+                newHeight = Math.min(height, (int) (newWidth * multFactor));
             } else {
                 newHeight = height;
                 newWidth = width;

@@ -180,10 +180,13 @@ public class FileJobsTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://nowhere/1")));
         assertEquals("This image is not supported.", ShadowToast.getTextOfLatestToast());
+        Dialog loading = ShadowDialog.getLatestDialog(); // "Loading the Photo...", closed by the worker
+        AppHost.waitUntil(() -> !loading.isShowing());
+        AppHost.assertEditMode(activity, false);
 
         File jpeg = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            out.write(AppHost.jpeg(640, 480));
+            out.write(AppHost.jpeg(1280, 720));
         }
         ExifInterface exif = new ExifInterface(jpeg.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
@@ -202,6 +205,7 @@ public class FileJobsTest {
         assertEquals(470, photo.getHeight());
         AppHost.assertColour(Color.RED, photo, 0.75f, 0.25f);
         AppHost.assertColour(Color.BLACK, photo, 0.25f, 0.75f);
+        AppHost.assertColour(Color.RED, photo, 0.53f, 0.25f); // all 720 upright columns are kept
     }
 
     @Test
