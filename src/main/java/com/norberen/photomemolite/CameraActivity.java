@@ -565,7 +565,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         }
 
         // Opens a camera if none is held, then attaches, configures and starts it. Any exception
-        // is swallowed, leaving isPreviewRunning as it was.
+        // is shown in a toast, leaving isPreviewRunning as it was.
         public void previewCamera(SurfaceHolder holder, Camera.Parameters parameter) {
             try {
                 if (camera == null) {
@@ -582,7 +582,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 camera.startPreview();
                 isPreviewRunning = true;
             } catch (Exception e) {
-
+                Toast.makeText(CameraActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -943,8 +943,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The write happens on a new thread after a 500 ms pause. Exceptions from the write are caught
-     * and logged inside saveBitmap.
+     * The write happens after a 500 ms pause on a new thread, then on the UI thread, because
+     * saveBitmap draws the caption's view. Exceptions from the write are caught and logged inside
+     * saveBitmap.
      */
     public void saveImage(final Bitmap screenShot,final File imgPath) {
         final Bitmap sS = screenShot;
@@ -955,7 +956,11 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                     try {
                         Thread.sleep(500);
                     } catch (Exception ignored){}
-                   saveBitmap(sS, path);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            saveBitmap(sS, path);
+                        }
+                    });
                 }
             }.start();
         } catch (Exception e) {
@@ -1044,9 +1049,12 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         }
         try {
             FileOutputStream fos = new FileOutputStream(imagePath);
-            bmOveray.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmOveray.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Recorded even for the temp file, so that file can become the gallery button's
             // thumbnail.
             setStatusData("lastpath", imagePath.toString());//to set as icon in imbutton
@@ -1329,7 +1337,8 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             Path.mkdir();
         }
         Bitmap b = takeScreenshot();
-        saveImage(b, imagePath);
+        // Written before the chooser starts, so the receiving app finds the whole file.
+        saveBitmap(b, imagePath);
 	    if (imagePath != null) {
 	        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 	        Uri screenshotUri = Uri.parse("file://" + imagePath.toString());
@@ -1389,20 +1398,23 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         String picdata=null;
         if (data!=null) {
             selectedImage = data.getData();
-
+            Cursor cursor = null;
             try {
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
                 // Get the file path of the selected image.
-                Cursor cursor = getContentResolver().query(selectedImage,
+                cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 picdata = cursor.getString(columnIndex);
-                cursor.close();
             } catch (Exception e) {
                 Toast.makeText(this, "This image is not supported.", Toast.LENGTH_SHORT).show();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     return picdata ;
