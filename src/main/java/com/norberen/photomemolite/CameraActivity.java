@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,6 +36,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -73,7 +75,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * True when running below API level 12; the drag-to-move text and the positioned text overlay
      * need View.animate() and View.getX(), which that level introduced.
      */
-    private static boolean sdk_int = Build.VERSION.SDK_INT < 12;
+    private static boolean sdk_int = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1;
     static TextView target;
     private static AdView mAdView;
     private static AdRequest adRequest;
@@ -522,11 +524,10 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                     newHeight = optimalSize.height;
                 }
 
-                // The rotation values 0 to 3 are Surface.ROTATION_0 to ROTATION_270. In the
-                // portrait rotations (0 and 2) the surface's width and height are swapped for the
-                // sensor; optimalSize is already one of the sensor's own sizes.
-                // Rotation 1 keeps the camera's display orientation as it was.
-                if (orientation == 0) {
+                // In the portrait rotations (ROTATION_0 and ROTATION_180) the surface's width and
+                // height are swapped for the sensor; optimalSize is already one of the sensor's own
+                // sizes. ROTATION_90 keeps the camera's display orientation as it was.
+                if (orientation == Surface.ROTATION_0) {
                     camera.setDisplayOrientation(90);
                     // The sizes are overridden only when the new surface is taller than the view's
                     // current height and wider than its current width.
@@ -535,18 +536,18 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                         parameters.setPreviewSize(newWidth, newHeight);
                     }
 
-                }else if(orientation == 1){
+                }else if(orientation == Surface.ROTATION_90){
                     if (h < height && width > w) {
                         parameters.setPictureSize(width, height);
                         parameters.setPreviewSize(newWidth, newHeight);
                     }
-                }else if(orientation == 2) {
+                }else if(orientation == Surface.ROTATION_180) {
                     camera.setDisplayOrientation(270);
                     if (h < height && width > w) {
                         parameters.setPictureSize(height, width);
                         parameters.setPreviewSize(newWidth, newHeight);
                     }
-                }else if(orientation == 3){
+                }else if(orientation == Surface.ROTATION_270){
                     camera.setDisplayOrientation(180);
                     if (h<height && width>w){
                         parameters.setPictureSize(width, height);
@@ -679,8 +680,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     	// display-ready result in bmp.
     	camera.stopPreview();
 
-    	// 1 is Configuration.ORIENTATION_PORTRAIT.
-    	if (getResources().getConfiguration().orientation == 1) {
+    	if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
     		isPortrait = true;
     	} else {
     		isPortrait = false;
@@ -1441,7 +1441,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                         try {
                             Thread.sleep(500);
                         } catch (Exception ignored){}
-                        if (getResources().getConfiguration().orientation == 1){
+                        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 				        	isPortrait = true;
 				        }else{
 				        	isPortrait = false;
@@ -1499,13 +1499,12 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                     ExifInterface exif = new ExifInterface(path);
                     int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                             ExifInterface.ORIENTATION_NORMAL);
-                    // The EXIF orientation values 6, 3 and 8 mean rotate 90, 180 and 270 degrees;
-                    // mirrored orientations are treated as 0.
-                    if (orientation == 6) {
+                    // Mirrored orientations are treated as 0.
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         orientation_val = 90;
-                    } else if (orientation == 3) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         orientation_val = 180;
-                    } else if (orientation == 8) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         orientation_val = 270;
                     } else {
                         orientation_val = 0;
@@ -1586,7 +1585,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * memory.
      */
     public void setStatusData(String title,String data){
-        SharedPreferences restored = this.getSharedPreferences(MY_PREFS_NAME, 0);
+        SharedPreferences restored = this.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = restored.edit();
         editor.putString(title, data);
         editor.apply();
@@ -1594,7 +1593,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 
     public String getStatusData(String title, String defaultString){
         String restore;
-        SharedPreferences restored = getSharedPreferences(MY_PREFS_NAME,0);
+        SharedPreferences restored = getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
         restore = restored.getString(title, defaultString);
         return  restore;
     }
