@@ -143,7 +143,6 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         target = (TextView) findViewById(R.id.text1);
         //change the transparency of the capture button on press and release
 
-        EditText text = (EditText) findViewById(R.id.editfname);
         ImageView imageView = (ImageView) findViewById(R.id.imbutton);
         // Shows the last saved image as the gallery button's thumbnail. If it fails to load, the
         // layout's own drawable stays.
@@ -276,9 +275,6 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         }else{
         	camera = Camera.open();
         }  
-        Display d = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-        int h = preview.getHeight();
-        int w = preview.getWidth();
         // pick a supported picture size within a medium range
         Camera.Parameters parameter1 = camera.getParameters();
         List<Camera.Size> sizes =parameter1.getSupportedPictureSizes();
@@ -747,7 +743,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 			originalHeight = Math.round(dMetrics.heightPixels/ density);
 		}
     	float multFactor = (float) originalWidth/originalHeight;
-    	int newHeight = Math.min(bm.getHeight(), (int) ((int) bm.getWidth() * multFactor));
+    	int newHeight = Math.min(bm.getHeight(), (int) (bm.getWidth() * multFactor));
     	int ydiff = (int) Math.round(Math.abs(bm.getHeight() - newHeight)/ 2.0);
         Matrix matrix = new Matrix();
         int deg = 90;
@@ -948,8 +944,6 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * saveBitmap.
      */
     public void saveImage(final Bitmap screenShot,final File imgPath) {
-        final Bitmap sS = screenShot;
-        final File path = imgPath;
         try {
             new Thread() {
                 public void run() {
@@ -958,7 +952,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                     } catch (Exception ignored){}
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            saveBitmap(sS, path);
+                            saveBitmap(screenShot, imgPath);
                         }
                     });
                 }
@@ -1058,7 +1052,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             // Recorded even for the temp file, so that file can become the gallery button's
             // thumbnail.
             setStatusData("lastpath", imagePath.toString());//to set as icon in imbutton
-            if (!imagePath.getName().toString().contains("temp.png")) {
+            if (!imagePath.getName().contains("temp.png")) {
                 //Let the media scanner index the image created.
                 MediaScannerConnection.scanFile(
                         this,
@@ -1217,8 +1211,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             }
             snapadPath.mkdir();
         }
-        File f = new File(lis);
-        File[] files = f.listFiles(new FilenameFilter() {
+        File[] files = snapadPath.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
                 File file = new File(dir, filename);
@@ -1241,7 +1234,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                     !inFile.getName().toLowerCase().equals("cooking")
                     ) {
                 final TextView temp = new TextView(context);
-                temp.setText(inFile.getName().toString());
+                temp.setText(inFile.getName());
                 temp.setClickable(true);
                 temp.setTextSize(18);
                 temp.setMinHeight(35);
@@ -1592,10 +1585,8 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     }
 
     public String getStatusData(String title, String defaultString){
-        String restore;
         SharedPreferences restored = getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
-        restore = restored.getString(title, defaultString);
-        return  restore;
+        return restored.getString(title, defaultString);
     }
 
     /**
