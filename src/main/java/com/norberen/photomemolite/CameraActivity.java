@@ -75,7 +75,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * True when running below API level 12; the drag-to-move text and the positioned text overlay
      * need View.animate() and View.getX(), which that level introduced.
      */
-    private static boolean sdk_int = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1;
+    private static boolean isBelowApi12 = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1;
     static TextView target;
     private static AdView mAdView;
     private static AdRequest adRequest;
@@ -88,7 +88,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     int screenhgt, screenwdh;
     ProgressDialog dialog;
     static Bitmap bmp;
-    public static EditText mFilterEditText;
+    public static EditText mCaptionEditText;
     static boolean isPortrait = false;
     static int msgStr;
     /**
@@ -184,12 +184,12 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             facecamera.setVisibility(View.GONE);
         }
         // Copies the text out of the previous EditText before the field is pointed at the new one.
-        if (mFilterEditText != null) {
-            Etext=mFilterEditText.getText().toString();
+        if (mCaptionEditText != null) {
+            Etext=mCaptionEditText.getText().toString();
         }
-        mFilterEditText = (EditText) findViewById(R.id.edittext1);
+        mCaptionEditText = (EditText) findViewById(R.id.edittext1);
         if (!Etext.equals("")) {
-            mFilterEditText.setText(Etext);
+            mCaptionEditText.setText(Etext);
         }
         try {
             // make TextView's cursor drawable field accessible
@@ -218,7 +218,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         previewHolder.setFixedSize(preview.getWidth(), preview.getHeight());
         // A press held for more than 200 ms and then moved drags the caption; dX and dY keep the
         // offset between the finger and the view's corner. Dragging is skipped below API 12.
-        mFilterEditText.setOnTouchListener(new View.OnTouchListener() {
+        mCaptionEditText.setOnTouchListener(new View.OnTouchListener() {
             private static final int MAX_CLICK_DURATION = 200;
             private long startClickTime;
             @Override
@@ -228,10 +228,10 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 // the next press.
                 if (action==MotionEvent.ACTION_UP && !onMoveText) {
                     onMoveText=false;
-                    mFilterEditText.setCursorVisible(true);
-                    mFilterEditText.onTouchEvent(event);//Rearranges the cursor to the finger point on editText------
+                    mCaptionEditText.setCursorVisible(true);
+                    mCaptionEditText.onTouchEvent(event);//Rearranges the cursor to the finger point on editText------
                 }
-                else if (action==MotionEvent.ACTION_MOVE && !sdk_int){
+                else if (action==MotionEvent.ACTION_MOVE && !isBelowApi12){
                     long clickDuration = Calendar.getInstance().getTimeInMillis() - startClickTime;
                     if(clickDuration > MAX_CLICK_DURATION) {
                         onMoveText=true;
@@ -241,7 +241,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                                 .setDuration(0)
                                 .start();
                     }
-                }else if (action==MotionEvent.ACTION_DOWN && !sdk_int){
+                }else if (action==MotionEvent.ACTION_DOWN && !isBelowApi12){
                     onMoveText=false;
                     startClickTime = Calendar.getInstance().getTimeInMillis();
                     dX = v.getX() - event.getRawX();
@@ -258,9 +258,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 InputMethodManager imm = (InputMethodManager) v
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                mFilterEditText.clearFocus();
-                mFilterEditText.clearComposingText();
-                mFilterEditText.setCursorVisible(false);
+                mCaptionEditText.clearFocus();
+                mCaptionEditText.clearComposingText();
+                mCaptionEditText.setCursorVisible(false);
                 return true;
             }
         });
@@ -457,7 +457,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         	if (bmp != null && !inPreview) {
         		Bitmap disBmp = orientationCorrect(bmp);
         		image.setImageBitmap(disBmp);
-                if (mFilterEditText.getVisibility() == View.GONE){
+                if (mCaptionEditText.getVisibility() == View.GONE){
 	            ImageView imbutton = (ImageView) findViewById(R.id.imbutton);
 	            ImageButton button0 = (ImageButton) findViewById(R.id.button0);
 	            ImageButton button1 = (ImageButton) findViewById(R.id.button1);
@@ -487,9 +487,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 	                button4.setVisibility(View.VISIBLE);
 	            }
 
-	            	mFilterEditText.setVisibility(View.VISIBLE);
+	            	mCaptionEditText.setVisibility(View.VISIBLE);
                 target.setVisibility(View.GONE);
-                if (!mFilterEditText.getText().toString().replace(" ", "").equals("")){
+                if (!mCaptionEditText.getText().toString().replace(" ", "").equals("")){
             	}
                 }
             } else {
@@ -650,15 +650,15 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 }
 
 
-                mFilterEditText.setVisibility(View.VISIBLE);
-                mFilterEditText.requestFocus();
+                mCaptionEditText.setVisibility(View.VISIBLE);
+                mCaptionEditText.requestFocus();
 
                 target.setTextColor(getResources().getColor(R.color.tgreen));
                 target.setVisibility(View.GONE);
                 // With existing caption text, it is selected so that typing replaces it.
-                if (!mFilterEditText.getText().toString()
+                if (!mCaptionEditText.getText().toString()
 		                .replaceAll(" ", "").equals("")) {
-                    mFilterEditText.selectAll();
+                    mCaptionEditText.selectAll();
                 }
                 inPreview = false;
                 isPreviewRunning = false;
@@ -865,7 +865,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         }
 
         image.setImageBitmap(null);
-        mFilterEditText.setVisibility(View.GONE);
+        mCaptionEditText.setVisibility(View.GONE);
         target.setVisibility(View.VISIBLE);
         try {
             onResume();
@@ -981,12 +981,12 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      */
     public Bitmap getTextBmp() {
         Bitmap bitmap;
-        if (mFilterEditText.getText().toString().replaceAll(" ", "").equals("")){
+        if (mCaptionEditText.getText().toString().replaceAll(" ", "").equals("")){
             bitmap = null;
         }else {
-            mFilterEditText.setDrawingCacheEnabled(true);
-            bitmap = Bitmap.createBitmap(mFilterEditText.getDrawingCache());
-            mFilterEditText.destroyDrawingCache();
+            mCaptionEditText.setDrawingCacheEnabled(true);
+            bitmap = Bitmap.createBitmap(mCaptionEditText.getDrawingCache());
+            mCaptionEditText.destroyDrawingCache();
         }
         return bitmap;
     }
@@ -1005,12 +1005,12 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             int th = 0;
             int bw = bitmap.getWidth();
             int bh = bitmap.getHeight();
-            if (sdk_int){
+            if (isBelowApi12){
                 tw = bitmap.getWidth()/2 - textImage.getWidth()/2;
                 th = bitmap.getHeight()/2 - textImage.getHeight()/2;
             }else{
-                tw = (int) mFilterEditText.getX();
-                th = (int) mFilterEditText.getY();
+                tw = (int) mCaptionEditText.getX();
+                th = (int) mCaptionEditText.getY();
             }
             bmOveray = Bitmap.createBitmap(bw, bh, bitmap.getConfig());
             Canvas canvas = new Canvas(bmOveray);

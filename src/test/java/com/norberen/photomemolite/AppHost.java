@@ -32,7 +32,7 @@ final class AppHost {
     static ActivityController<? extends CameraActivity> launch() throws Exception {
         CameraActivity.bmp = null;
         CameraActivity.Etext = "";
-        CameraActivity.mFilterEditText = null;
+        CameraActivity.mCaptionEditText = null;
         CameraActivity.faceId = -1;
         CameraActivity.isPreviewRunning = false;
         ReflectionHelpers.setStaticField(CameraActivity.class, "inPreview", false);
